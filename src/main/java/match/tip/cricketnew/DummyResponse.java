@@ -1,0 +1,7 @@
+package match.tip.cricketnew;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class DummyResponse {
+}

@@ -1,0 +1,7 @@
+package match.tip.cricketnew.models;
+
+/**
+ * Declares no members.
+ */
+public class Constant {
+}
