@@ -1,0 +1,1 @@
+{"data":[{"content":"India to win the toss and bat first","url":"http://tips-server.example/images/tip1.png"},{"content":"Over 300 runs in the first innings","url":"http://tips-server.example/images/tip2.png"}]}
