@@ -1,11 +1,8 @@
 package match.tip.cricketnew;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -15,13 +12,14 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Both launchers open from the manifest, and each home entry starts its screen. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HomeTest extends AppTest {
 
     @Test
     public void eachLauncherOpensAndItsEntriesStartTheirScreens() throws Exception {
@@ -35,20 +33,12 @@ public class HomeTest {
         assertTrue(launchers.contains(MainActivity.class.getName()));
         assertTrue(launchers.contains(match.tip.cricketkingnew.MainActivity.class.getName()));
 
-        entriesStart(MainActivity.class, R.id.image_tips, match.tip.cricketnew.fragment.ImageTips.class);
-        entriesStart(MainActivity.class, R.id.important_rules, match.tip.cricketnew.fragment.Importantrule.class);
-        entriesStart(MainActivity.class, R.id.contact_us, ContactUsActivity.class);
-        entriesStart(match.tip.cricketkingnew.MainActivity.class, R.id.image_tips, match.tip.cricketkingnew.fragment.ImageTips.class);
-        entriesStart(match.tip.cricketkingnew.MainActivity.class, R.id.important_rules, match.tip.cricketkingnew.fragment.Importantrule.class);
-    }
-
-    private static void entriesStart(Class<? extends Activity> home, int entry, Class<? extends Activity> screen) throws Exception {
-        Activity main = Robolectric.buildActivity(home).setup().get();
-        assertTrue(home.getField("ishome").getBoolean(null));
-        main.findViewById(entry).performClick();
-        Intent started = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(screen, started).setup().get().isFinishing());
-        assertFalse(home.getField("ishome").getBoolean(null));
+        assertEquals(match.tip.cricketnew.fragment.ImageTips.class, open(MainActivity.class, R.id.image_tips).getClass());
+        assertEquals(match.tip.cricketnew.fragment.Importantrule.class, open(MainActivity.class, R.id.important_rules).getClass());
+        assertEquals(ContactUsActivity.class, open(MainActivity.class, R.id.contact_us).getClass());
+        assertEquals(match.tip.cricketkingnew.fragment.ImageTips.class,
+                open(match.tip.cricketkingnew.MainActivity.class, R.id.image_tips).getClass());
+        assertEquals(match.tip.cricketkingnew.fragment.Importantrule.class,
+                open(match.tip.cricketkingnew.MainActivity.class, R.id.important_rules).getClass());
     }
 }
