@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Image tips and important rules of each package, against the stand-in server. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -72,6 +73,18 @@ public class TipsScreensTest extends AppTest {
         open(home, R.id.important_rules);
         final Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(waitFor(() -> !dialog.isShowing()));
+    }
+
+    @Test
+    public void failedRequestsShowTheErrorAndDismissTheDialog() throws Exception {
+        Files.delete(served.resolve("appadmin3/api/prediction1.php"));
+        Files.delete(served.resolve("appadmin/api/rules.php"));
+        open(home, R.id.image_tips);
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 1));
+        assertEquals("Unable to get data plesae try again later", ShadowToast.getTextOfLatestToast());
+        open(home, R.id.important_rules);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> ShadowToast.shownToastCount() == 2 && !dialog.isShowing()));
     }
 
     private static boolean hasImage(View row) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 import com.android.volley.toolbox.Volley;
@@ -19,15 +20,20 @@ import match.tip.cricketkingnew.R;
 import match.tip.cricketkingnew.models.Upload;
 
 /**
- * One row a tip: its text, and the image at its url, fetched with Volley and kept in memory.
+ * One row a tip: its text, and the image at its url, fetched with Volley and kept in memory. Every
+ * list fetches through one queue, kept for the life of the app.
  */
 public class TipsImageAdapter extends RecyclerView.Adapter<TipsImageAdapter.TipHolder> {
     private final List<Upload> uploads;
+    private static RequestQueue queue;
     private final ImageLoader imageLoader;
 
     public TipsImageAdapter(Context context, List<Upload> uploads) {
         this.uploads = uploads;
-        imageLoader = new ImageLoader(Volley.newRequestQueue(context), new ImageLoader.ImageCache() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(context);
+        }
+        imageLoader = new ImageLoader(queue, new ImageLoader.ImageCache() {
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
 
             @Override

@@ -38,6 +38,7 @@ public class ImageTips   extends AppCompatActivity {
     private List<match.tip.cricketkingnew.models.Upload> uploads;
     private TipsImageAdapter adapter;
     private RecyclerView recyclerView;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -60,9 +61,15 @@ public class ImageTips   extends AppCompatActivity {
 
     }
 
-    // load the image tips list from the server
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    // load the image tips list from the server; the queue is stopped when the screen is destroyed
     void getAboutUsDetails(String url) {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -70,7 +77,7 @@ public class ImageTips   extends AppCompatActivity {
                 try {
 
                     // Expects a top-level object whose "data" key holds an array; any other shape
-                    // throws and nothing is shown.
+                    // throws and only the error message is shown.
                     JSONArray dataObj = (JSONArray) new JSONObject(response).get("data");
 
                     for (int i =0; i<dataObj.length(); i++){
@@ -84,7 +91,7 @@ public class ImageTips   extends AppCompatActivity {
                     }
 
                     // Reached only if every entry had both "content" and "url"; one bad entry
-                    // skips this and no list appears.
+                    // skips this and no list appears, only the error message.
                     adapter = new TipsImageAdapter(getApplicationContext(),uploads);
                     recyclerView.setAdapter(adapter);
 
@@ -93,6 +100,7 @@ public class ImageTips   extends AppCompatActivity {
 
 
                 } catch (Exception e) {
+                    Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
 
                 }
@@ -110,12 +118,12 @@ public class ImageTips   extends AppCompatActivity {
         queue.add(sr);
     }
 
-    // request errors are ignored
+    // request errors show the error message
     class ErroResClass implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -41,6 +41,7 @@ public class Importantrule  extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private List<ImportantRulesUpload> importantrulelist;
     ImageView backbtn;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class Importantrule  extends AppCompatActivity {
         MainActivity.ishome=false;
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        // Shown before the request is queued and dismissed in the response callback.
+        // Shown before the request is queued and dismissed in the response or error callback.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
         progressDialog.show();
@@ -65,15 +66,21 @@ public class Importantrule  extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     public void impotantRuleSetAdapter(){
 
     }
 
 
-    // load the rules list from the server
+    // load the rules list from the server; the queue is stopped when the screen is destroyed
     void RetriveWhatsappNumber(String index)
     {
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET,index, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -104,7 +111,9 @@ public class Importantrule  extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }catch (JSONException e){e.printStackTrace();
-                }catch (Exception e){e.printStackTrace();}
+                    Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
+                }catch (Exception e){e.printStackTrace();
+                    Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();}
 
 
 
@@ -119,13 +128,14 @@ public class Importantrule  extends AppCompatActivity {
         queue.add(sr);
     }
 
-    // request errors are ignored
+    // request errors dismiss the dialog and show the error message
     class SplashActivity5 implements Response.ErrorListener
     {
 
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            progressDialog.dismiss();
+            Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
 
         }
     }

@@ -38,6 +38,7 @@ public class ImageTips extends AppCompatActivity{
     private TipsImageAdapter adapter;
     private List<Upload> uploads;
     private ProgressDialog progressDialog;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,13 +62,20 @@ public class ImageTips extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     /**
-     * Expects {"data":[{"content":...,"url":...}, ...]}. Each call creates its own RequestQueue
-     * and appends to uploads without clearing it, so a second call duplicates the entries.
+     * Expects {"data":[{"content":...,"url":...}, ...]}. Each call creates its own RequestQueue,
+     * stopped when the screen is destroyed, and appends to uploads without clearing it, so a
+     * second call duplicates the entries.
      */
     void getAboutUsDetails(String url){
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -91,6 +99,7 @@ public class ImageTips extends AppCompatActivity{
                     recyclerView.setAdapter(adapter);
 
                 } catch (Exception e) {
+                    Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -109,7 +118,7 @@ public class ImageTips extends AppCompatActivity{
     class ErroResClass implements com.android.volley.Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the important rules fetched from the server as a single-line list. A progress dialog stays
- * up until the response arrives.
+ * up until the response or an error arrives.
  */
 public class Importantrule extends AppCompatActivity{
     View rootview;
@@ -41,6 +41,7 @@ public class Importantrule extends AppCompatActivity{
     private ProgressDialog progressDialog;
     private List<ImportantRulesUpload> importantrulelist;
     private RecyclerView recyclerView;
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,6 +64,12 @@ public class Importantrule extends AppCompatActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
     public void impotantRuleSetAdapter()
     {
 
@@ -73,7 +80,7 @@ public class Importantrule extends AppCompatActivity{
      */
     void RetriveWhatsappNumber(String index){
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, index, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -101,8 +108,10 @@ public class Importantrule extends AppCompatActivity{
                     adapter.notifyDataSetChanged();
 
                 } catch (JSONException e) {
+                    Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 } catch (Exception e) {
+                    Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -119,7 +128,8 @@ public class Importantrule extends AppCompatActivity{
     class SplashActivity5 implements com.android.volley.Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
-
+            progressDialog.dismiss();
+            Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
         }
     }
 }
