@@ -58,7 +58,7 @@ public class ContactUsActivity extends AppCompatActivity {
      * Static, so a single instance is shared by every instance of this activity.
      */
     public static ContactUs contactUs = new ContactUs();
-    String clinttime;
+    String clientTime;
     String name, phone, Budget;
     ImageView backbtn;
 
@@ -67,10 +67,10 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.contact_us);
         MainActivity.ishome=false;
-        inItUi();
+        initUi();
     }
 
-    public void inItUi() {
+    public void initUi() {
         // If a view is missing from the layout, the exception is caught here and the button may be
         // left without a listener.
         try {
@@ -81,13 +81,13 @@ public class ContactUsActivity extends AppCompatActivity {
             contactus = (Button) findViewById(R.id.contactus);
             edit = (ImageView) findViewById(R.id.edit);
 
-            contactus.setOnClickListener(new ContactUsActivity2());
+            contactus.setOnClickListener(new SubmitClickListener());
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    class ContactUsActivity2 implements View.OnClickListener {
+    class SubmitClickListener implements View.OnClickListener {
         @Override
         public void onClick(View v) {
 
@@ -344,15 +344,15 @@ public class ContactUsActivity extends AppCompatActivity {
     }
 
     /**
-     * Also stores the formatted time in clinttime; the pattern is zero-padded with a 24-hour
+     * Also stores the formatted time in clientTime; the pattern is zero-padded with a 24-hour
      * clock.
      */
     private String getDateTime() {
         DateFormat dateFormat = new SimpleDateFormat(
                 "yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
-        clinttime = dateFormat.format(date).toString();
-        System.out.println("currentdatetime>>>>>>>>>>>>>>>>>>>>>" + clinttime);
+        clientTime = dateFormat.format(date).toString();
+        System.out.println("currentdatetime>>>>>>>>>>>>>>>>>>>>>" + clientTime);
         return dateFormat.format(date);
     }
 

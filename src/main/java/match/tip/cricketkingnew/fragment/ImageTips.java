@@ -55,7 +55,7 @@ public class ImageTips   extends AppCompatActivity {
         // This try only covers queuing the request; parse errors in the response are caught inside
         // the callback instead.
         try {
-            getAboutUsDetails("https://api-host.example/appadmin3/api/prediction1.php");
+            getImageTips("https://api-host.example/appadmin3/api/prediction1.php");
         }catch (Exception e){Toast.makeText(this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
             e.printStackTrace();}
 
@@ -68,7 +68,7 @@ public class ImageTips   extends AppCompatActivity {
     }
 
     // load the image tips list from the server; the queue is stopped when the screen is destroyed
-    void getAboutUsDetails(String url) {
+    void getImageTips(String url) {
         queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
@@ -107,7 +107,7 @@ public class ImageTips   extends AppCompatActivity {
 
 
             }
-        }, new ErroResClass());
+        }, new ErrorResponseListener());
 
 
         // Each attempt waits up to 20000 ms, with Volley's default retry count and backoff
@@ -119,7 +119,7 @@ public class ImageTips   extends AppCompatActivity {
     }
 
     // request errors show the error message
-    class ErroResClass implements Response.ErrorListener {
+    class ErrorResponseListener implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {

@@ -59,7 +59,7 @@ public class Importantrule  extends AppCompatActivity {
 
         try {
             // Parse errors in the response are caught inside the callback, not by this try.
-            RetriveWhatsappNumber("https://api-host.example/appadmin/api/rules.php");
+            retrieveRules("https://api-host.example/appadmin/api/rules.php");
         }catch (Exception e){Toast.makeText(this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
             e.printStackTrace();}
 
@@ -78,10 +78,10 @@ public class Importantrule  extends AppCompatActivity {
 
 
     // load the rules list from the server; the queue is stopped when the screen is destroyed
-    void RetriveWhatsappNumber(String index)
+    void retrieveRules(String url)
     {
         queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(Request.Method.GET,index, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET,url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 System.out.println("Respnse"+response);
@@ -97,12 +97,12 @@ public class Importantrule  extends AppCompatActivity {
                     JSONObject dataObj = (JSONObject) new JSONObject(response).get("data");
                     System.out.println("Number is"+dataObj.getString("message"));
 
-                    JSONArray numbr = dataObj.getJSONArray("message");
+                    JSONArray rules = dataObj.getJSONArray("message");
                     // Each element is read with getString, so numbers or booleans in the array are
                     // turned into text.
-                    for (int i=0; i<numbr.length();i++){
+                    for (int i=0; i<rules.length();i++){
                         ImportantRulesUpload importantRulesUpload =new ImportantRulesUpload();
-                        importantRulesUpload.setRule_lineone(numbr.getString(i));
+                        importantRulesUpload.setRule_lineone(rules.getString(i));
                         importantrulelist.add(importantRulesUpload);
                     }
 
@@ -118,7 +118,7 @@ public class Importantrule  extends AppCompatActivity {
 
 
             }
-        }, new SplashActivity5());
+        }, new ErrorResponseListener());
 
         // Each attempt waits up to 20000 ms, with Volley's default retry count and backoff
         // multiplier.
@@ -129,7 +129,7 @@ public class Importantrule  extends AppCompatActivity {
     }
 
     // request errors dismiss the dialog and show the error message
-    class SplashActivity5 implements Response.ErrorListener
+    class ErrorResponseListener implements Response.ErrorListener
     {
 
         @Override

@@ -55,7 +55,7 @@ public class ImageTips extends AppCompatActivity{
         // This catch only sees exceptions thrown while the request is built and queued. Parsing
         // and network failures happen later, in the callbacks.
         try {
-            getAboutUsDetails("http://tips-server.example/appadmin3/api/prediction1.php");
+            getImageTips("http://tips-server.example/appadmin3/api/prediction1.php");
         }catch (Exception e){
             Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class ImageTips extends AppCompatActivity{
      * stopped when the screen is destroyed, and appends to uploads without clearing it, so a
      * second call duplicates the entries.
      */
-    void getAboutUsDetails(String url){
+    void getImageTips(String url){
 
         queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -104,7 +104,7 @@ public class ImageTips extends AppCompatActivity{
                 }
             }
         },
-                new ErroResClass());
+                new ErrorResponseListener());
         // The first attempt times out after 20 s. One retry follows, and with a multiplier of 1.0
         // its timeout doubles to 40 s, so the worst case is about 60 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(
@@ -115,7 +115,7 @@ public class ImageTips extends AppCompatActivity{
         queue.add(sr);
     }
 
-    class ErroResClass implements com.android.volley.Response.ErrorListener{
+    class ErrorResponseListener implements com.android.volley.Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
             Toast.makeText(ImageTips.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();

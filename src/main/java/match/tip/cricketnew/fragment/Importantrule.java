@@ -57,7 +57,7 @@ public class Importantrule extends AppCompatActivity{
         // Only errors raised while the request is set up reach this catch. Response handling has
         // its own try below.
         try {
-            RetriveWhatsappNumber("http://tips-server.example/appadmin/api/rules.php");
+            retrieveRules("http://tips-server.example/appadmin/api/rules.php");
         }catch (Exception e){
             Toast.makeText(Importantrule.this,"Unable to get data plesae try again later",Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -75,13 +75,13 @@ public class Importantrule extends AppCompatActivity{
 
     }
     /**
-     * Despite its name, this loads rules. It expects {"data":{"message":["rule", ...]}}, and each
-     * array element becomes one row.
+     * Loads the rules. It expects {"data":{"message":["rule", ...]}}, and each array element
+     * becomes one row.
      */
-    void RetriveWhatsappNumber(String index){
+    void retrieveRules(String url){
 
         queue = Volley.newRequestQueue(getApplicationContext());
-        StringRequest sr = new StringRequest(Request.Method.GET, index, new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 System.out.println("Respnse"+response);
@@ -96,11 +96,11 @@ public class Importantrule extends AppCompatActivity{
                     // getString on an array value returns the array's JSON text. That is used here
                     // only for logging.
                     System.out.println("Number is"+dataObj.getString("message"));
-                    JSONArray numbr=dataObj.getJSONArray("message");
-                    for (int i = 0; i < numbr.length(); i++) {
+                    JSONArray rules=dataObj.getJSONArray("message");
+                    for (int i = 0; i < rules.length(); i++) {
                         ImportantRulesUpload importantRulesUpload=new ImportantRulesUpload();
                         // Only the first rule line is filled. The other three fields stay null.
-                        importantRulesUpload.setRule_lineone(numbr.getString(i));
+                        importantRulesUpload.setRule_lineone(rules.getString(i));
                         importantrulelist.add(importantRulesUpload);
                     }
                     adapter = new ImportantRuleAdapter(getApplicationContext(),importantrulelist);
@@ -116,7 +116,7 @@ public class Importantrule extends AppCompatActivity{
                 }
             }
         },
-                new SplashActivity5());
+                new ErrorResponseListener());
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 1,
@@ -125,7 +125,7 @@ public class Importantrule extends AppCompatActivity{
         queue.add(sr);
     }
 
-    class SplashActivity5 implements com.android.volley.Response.ErrorListener{
+    class ErrorResponseListener implements com.android.volley.Response.ErrorListener{
         @Override
         public void onErrorResponse(VolleyError error) {
             progressDialog.dismiss();
