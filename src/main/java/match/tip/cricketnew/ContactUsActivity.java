@@ -74,12 +74,12 @@ public class ContactUsActivity extends AppCompatActivity {
         // If a view is missing from the layout, the exception is caught here and the button may be
         // left without a listener.
         try {
-            contactname = (EditText) findViewById(R.id.name);
-            texthead = (TextView) findViewById(R.id.texthead);
-            phoneno = (EditText) findViewById(R.id.phone);
-            budget = (EditText) findViewById(R.id.budget);
-            contactus = (Button) findViewById(R.id.contactus);
-            edit = (ImageView) findViewById(R.id.edit);
+            contactname = findViewById(R.id.name);
+            texthead = findViewById(R.id.texthead);
+            phoneno = findViewById(R.id.phone);
+            budget = findViewById(R.id.budget);
+            contactus = findViewById(R.id.contactus);
+            edit = findViewById(R.id.edit);
 
             contactus.setOnClickListener(new SubmitClickListener());
         } catch (Exception e) {
@@ -257,11 +257,11 @@ public class ContactUsActivity extends AppCompatActivity {
                     br.close();
                     result = sb.toString();
                 } else {
-                    result = new String("false : " + responseCode);
+                    result = "false : " + responseCode;
                 }
             } catch (Exception e) {
                 // If the exception has no message this yields "Exception: null".
-                result = new String("Exception: " + e.getMessage());
+                result = "Exception: " + e.getMessage();
             }
 
             return result;
@@ -351,7 +351,7 @@ public class ContactUsActivity extends AppCompatActivity {
         DateFormat dateFormat = new SimpleDateFormat(
                 "yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
-        clientTime = dateFormat.format(date).toString();
+        clientTime = dateFormat.format(date);
         System.out.println("currentdatetime>>>>>>>>>>>>>>>>>>>>>" + clientTime);
         return dateFormat.format(date);
     }

@@ -44,14 +44,13 @@ public class ImageTips   extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagetips_fragment);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Created before the request is queued, because the response callback appends to this
         // list.
         uploads = new ArrayList<>();
         MainActivity.ishome=false;
-        MainActivity.ishome = false;
         // This try only covers queuing the request; parse errors in the response are caught inside
         // the callback instead.
         try {

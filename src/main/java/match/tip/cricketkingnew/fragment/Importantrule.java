@@ -48,7 +48,7 @@ public class Importantrule  extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.important_rule);
         MainActivity.ishome=false;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         // Shown before the request is queued and dismissed in the response or error callback.
         progressDialog = new ProgressDialog(this);

@@ -71,8 +71,8 @@ public class TipsImageAdapter extends RecyclerView.Adapter<TipsImageAdapter.TipH
 
         TipHolder(View row) {
             super(row);
-            text = (TextView) row.findViewById(R.id.tip_text);
-            image = (NetworkImageView) row.findViewById(R.id.tip_image);
+            text = row.findViewById(R.id.tip_text);
+            image = row.findViewById(R.id.tip_image);
         }
     }
 }

@@ -44,13 +44,12 @@ public class ImageTips extends AppCompatActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.imagetips_fragment);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         // Rows are stacked vertically. setHasFixedSize above assumes item changes never resize the
         // RecyclerView itself.
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         uploads = new ArrayList<>();
-        MainActivity.ishome=false;
         MainActivity.ishome=false;
         // This catch only sees exceptions thrown while the request is built and queued. Parsing
         // and network failures happen later, in the callbacks.

@@ -48,7 +48,7 @@ public class Importantrule extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.important_rule);
         MainActivity.ishome=false;
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Please wait...");
