@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -66,7 +67,7 @@ public class TipsServer {
     static void serve(Path folder, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Path file = folder.resolve(path.substring(1));
-        int status = 200;
+        int status = HttpURLConnection.HTTP_OK;
         byte[] reply;
         if ("POST".equals(exchange.getRequestMethod()) && path.endsWith("/appadmin3/api/contactUs.php")) {
             Map<String, String> form = new HashMap<>();
@@ -81,7 +82,7 @@ public class TipsServer {
         } else if ("GET".equals(exchange.getRequestMethod()) && Files.isRegularFile(file)) {
             reply = Files.readAllBytes(file);
         } else {
-            status = 404;
+            status = HttpURLConnection.HTTP_NOT_FOUND;
             reply = "Not found\n".getBytes(StandardCharsets.UTF_8);
         }
         exchange.sendResponseHeaders(status, reply.length);

@@ -245,7 +245,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 System.out.println("Mes" + msg);
                 // Only 200 counts as success; any other code, including other 2xx, goes to the
                 // else branch.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     String line;
                     BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                     StringBuffer sb = new StringBuffer("");

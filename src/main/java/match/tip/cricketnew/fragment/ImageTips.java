@@ -108,8 +108,8 @@ public class ImageTips extends AppCompatActivity{
         // its timeout doubles to 40 s, so the worst case is about 60 s.
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // add it to the RequestQueue
         queue.add(sr);
     }

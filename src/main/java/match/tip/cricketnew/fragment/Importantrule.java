@@ -119,8 +119,8 @@ public class Importantrule extends AppCompatActivity{
                 new ErrorResponseListener());
         sr.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // add it to the RequestQueue
         queue.add(sr);
     }
