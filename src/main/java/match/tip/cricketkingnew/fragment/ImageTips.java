@@ -77,10 +77,10 @@ public class ImageTips   extends AppCompatActivity {
 
                     // Expects a top-level object whose "data" key holds an array; any other shape
                     // throws and only the error message is shown.
-                    JSONArray dataObj = (JSONArray) new JSONObject(response).get("data");
+                    JSONArray dataArray = (JSONArray) new JSONObject(response).get("data");
 
-                    for (int i =0; i<dataObj.length(); i++){
-                        JSONObject jobj = (JSONObject)dataObj.get(i);
+                    for (int i =0; i<dataArray.length(); i++){
+                        JSONObject jobj = (JSONObject)dataArray.get(i);
                         String textContent = jobj.getString("content");
                         String imgUrl = jobj.getString("url");
                         // The third argument is the datetime; these tips carry none, so an empty

@@ -81,11 +81,11 @@ public class ImageTips extends AppCompatActivity{
                 System.out.println("inbox msg url: response="+response);
                 try {
                     JSONObject jsonObj = new JSONObject(response);
-                    JSONArray dataObj=(JSONArray) jsonObj.get("data");
+                    JSONArray dataArray=(JSONArray) jsonObj.get("data");
                     // A missing "content" or "url" key throws and skips the adapter step below.
                     // Entries added before the failure stay in uploads but are not shown.
-                    for (int i = 0; i < dataObj.length(); i++) {
-                        JSONObject jobj = (JSONObject)dataObj.get(i);
+                    for (int i = 0; i < dataArray.length(); i++) {
+                        JSONObject jobj = (JSONObject)dataArray.get(i);
                         String textContent =jobj.getString("content");
                         String imgUrl=jobj.getString("url");
                         // The datetime field is passed as an empty string because the response
